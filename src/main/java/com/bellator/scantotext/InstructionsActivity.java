@@ -25,7 +25,7 @@ public class InstructionsActivity extends Activity {
 				+ "6) If results are satisfactory - great, if not, click \"RESCAN\" button and repeat the process. \n\n "
 				+ "7) Edit the text if necessary, and share via the application of interest. \n\n NOTE: DO NOT attempt to scan a text from a computer or any other type of screen/monitor, OCR simply won't work. \n\n"
 				+ " THANK YOU!";
-		TextView instructions_text = (TextView) findViewById(R.id.insructions_text_view);
+		TextView instructions_text = findViewById(R.id.insructions_text_view);
 		// Size is in scaled pixels, the unit setTextSize uses by default.
 		instructions_text.setTextSize(16);
 		// Lets the TextView scroll text longer than its height on its own.

@@ -30,7 +30,7 @@ public class RotateImageActivity extends Activity {
 		setContentView(R.layout.activity_rotate_image);
 		orientation=0;
 		InitializeButtons();
-		 contentView = (ImageView) findViewById(R.id.imageView1);
+		 contentView = findViewById(R.id.imageView1);
 		String image_name = ".temp_image2";
 		file = new File(getExternalFilesDir(null), image_name
 				+ ".jpg");
@@ -72,7 +72,7 @@ public class RotateImageActivity extends Activity {
     }
 
 	public void InitializeButtons() {
-		Button SaveButton = (Button) findViewById(R.id.save_button);
+		Button SaveButton = findViewById(R.id.save_button);
 		
 
 		SaveButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class RotateImageActivity extends Activity {
 				
 			}
 		});
-		Button DiscardButton = (Button) findViewById(R.id.discard_button);
+		Button DiscardButton = findViewById(R.id.discard_button);
 
 		DiscardButton.setOnClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public class RotateImageActivity extends Activity {
 			}
 
 		});
-		Button PlusButton = (Button) findViewById(R.id.plus_90_button);
+		Button PlusButton = findViewById(R.id.plus_90_button);
 
 		PlusButton.setOnClickListener(new View.OnClickListener() {
 
@@ -118,7 +118,7 @@ public class RotateImageActivity extends Activity {
 			}
 
 		});
-		Button MinusButton = (Button) findViewById(R.id.minus_90_button);
+		Button MinusButton = findViewById(R.id.minus_90_button);
 
 		MinusButton.setOnClickListener(new View.OnClickListener() {
 

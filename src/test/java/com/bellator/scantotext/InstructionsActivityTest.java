@@ -18,7 +18,7 @@ public class InstructionsActivityTest {
 	@Test
 	public void showsTheStepsAt16spScrolling() {
 		InstructionsActivity activity = Robolectric.setupActivity(InstructionsActivity.class);
-		TextView text = (TextView) activity.findViewById(R.id.insructions_text_view);
+		TextView text = activity.findViewById(R.id.insructions_text_view);
 		assertTrue(text.getText().toString().startsWith(" 1) Choose language"));
 		assertTrue(text.getText().toString().endsWith(" THANK YOU!"));
 		float sp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,

@@ -46,7 +46,7 @@ public class RotateImageActivityTest {
 	}
 
 	private static Bitmap shown(RotateImageActivity activity) {
-		ImageView view = (ImageView) activity.findViewById(R.id.imageView1);
+		ImageView view = activity.findViewById(R.id.imageView1);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
