@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -41,11 +40,9 @@ public class ShowScreen {
 			Files.copy(Paths.get(image), new File(context.getExternalFilesDir(null), ".temp_image2.jpg").toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
 		}
-		Intent intent = new Intent().setClassName(context,
-				"com.bellator.scantotext." + System.getProperty("screen", "InstructionsActivity"));
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+		Class<? extends Activity> screen = Class.forName(
+				"com.bellator.scantotext." + System.getProperty("screen", "InstructionsActivity")).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
 		Activity activity = controller.get();
 		for (String name : System.getProperty("tap", "").split(",")) {
 			if (!name.isEmpty()) {
